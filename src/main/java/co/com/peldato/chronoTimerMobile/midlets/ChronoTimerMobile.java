@@ -155,11 +155,11 @@ public class ChronoTimerMobile extends MIDlet implements CommandListener, ItemSt
     }
 
     public void guardarMostarTiempoTomado() {
-        long hours = Long.parseLong(hourField.getString());
+        long hours = Long.parseLong(hourField.size() == 0 ? "0" : hourField.getString());
         long mHoras = hours * 3600000;
-        long min = Long.parseLong(minutesField.getString());
+        long min = Long.parseLong(minutesField.size() == 0 ? "0" : minutesField.getString());
         long mMin = min * 60000;
-        long sec = Long.parseLong(secondsField.getString());
+        long sec = Long.parseLong(secondsField.size() == 0 ? "0" : secondsField.getString());
         long mSec = sec * 1000;
         long sumHrs;
         sumHrs = mHoras + mMin + mSec;

@@ -34,7 +34,7 @@ public class CountdownTimerTest extends PhoneTest {
     }
 
     @Test
-    public void setTimerOkSetsTimeAndCancelKeepsIt() throws Exception {
+    public void setTimerOkSetsTimeCancelKeepsItAndEmptyFieldIsZero() throws Exception {
         openTimerSetTo("2", false);
         assertEquals("00:00:02", painted());
         command("Set timer...");
@@ -42,6 +42,11 @@ public class CountdownTimerTest extends PhoneTest {
         command("Cancel");
         await(CountdownTimer.class);
         assertEquals("00:00:02", painted());
+        command("Set timer...");
+        ((TextField) ((Form) await(Form.class)).get(0)).setString("");
+        command("Ok");
+        await(CountdownTimer.class);
+        assertEquals("00:00:05", painted());
     }
 
     @Test
