@@ -35,7 +35,7 @@ public class ChronoTimerMobile extends MIDlet implements CommandListener, ItemSt
     private Chronograph  chronograph;
     private CountdownTimer timer;
     private Alert aboutAlert;
-    private Image image1, image2, logoImage;
+    private Image chronographImage, timerImage, logoImage;
     public Thread hilo;
     public static boolean pararEnCero;
     private boolean started;
@@ -224,17 +224,17 @@ public class ChronoTimerMobile extends MIDlet implements CommandListener, ItemSt
         viewLapCmd = new Command("ViewLap...", Command.ITEM, 1);
 
         try {
-            image1 = Image.createImage("/cronometro2.png");
-            image2 = Image.createImage("/cronometro3.png");
+            chronographImage = Image.createImage("/cronometro2.png");
+            timerImage = Image.createImage("/cronometro3.png");
         } catch (IOException ex) {
             ex.printStackTrace();
         }
 
-        String[] option1 = {"Chronograph", "Timer"};
+        String[] mainOptions = {"Chronograph", "Timer"};
 
-        mainList = new List("Chronograph/Timer", List.IMPLICIT, option1, new Image[]{
-                    image1,
-                    image2
+        mainList = new List("Chronograph/Timer", List.IMPLICIT, mainOptions, new Image[]{
+                    chronographImage,
+                    timerImage
                 });
 
         mainList.addCommand(helpCmd);
