@@ -161,9 +161,7 @@ public class ChronoTimerMobile extends MIDlet implements CommandListener, ItemSt
         long mMin = min * 60000;
         long sec = Long.parseLong(secondsField.size() == 0 ? "0" : secondsField.getString());
         long mSec = sec * 1000;
-        long sumHrs;
-        sumHrs = mHoras + mMin + mSec;
-        timer.millis = sumHrs;
+        timer.millis = mHoras + mMin + mSec;
         getDisplay().setCurrent(timer);
     }
 
@@ -335,9 +333,7 @@ public class ChronoTimerMobile extends MIDlet implements CommandListener, ItemSt
      */
     public void startApp() {
         if (!started) {
-            Image entradaImage = loadEntradaImage();
-            SplashScreen ss = new SplashScreen(this, getDisplay(), mainList, entradaImage);
-            ss.start();
+            new SplashScreen(this, getDisplay(), mainList, loadEntradaImage()).start();
             started = true;
         }
     }
